@@ -21,6 +21,11 @@ public class PlayTest {
         return SuDokuCanvas.Minutes + ":" + SuDokuCanvas.Seconds;
     }
 
+    private static String ClockAfterAFrame() {
+        Phone.Frame();
+        return Clock();
+    }
+
     private static int[] Givens(int level) {
         int[] cells = new int[81];
         for (int i = 0; i < 81; i++) {
@@ -49,7 +54,7 @@ public class PlayTest {
         assertTrue(frame.contains("Get Ready!") && frame.contains("Level 24"));
         assertEquals("25:55", Clock());
         Phone.WaitFor("the end of Get Ready!", () -> !Phone.Frame().contains("Get Ready!"));
-        Phone.WaitFor("the countdown", () -> Phone.Frame() != null && Clock().equals("25:54"));
+        Phone.WaitFor("the countdown", () -> ClockAfterAFrame().equals("25:54"));
     }
 
     @Test
@@ -168,7 +173,7 @@ public class PlayTest {
         assertTrue(java.util.Arrays.equals(Givens(1), SuDokuData.MapArray));
         frame = Phone.Frame();
         assertFalse(frame.contains("Out Of Time!") || frame.contains("Menu"));
-        Phone.WaitFor("the countdown", () -> Phone.Frame() != null && Clock().equals("1:29"));
+        Phone.WaitFor("the countdown", () -> ClockAfterAFrame().equals("1:29"));
     }
 
     @Test
@@ -182,7 +187,7 @@ public class PlayTest {
         assertEquals(paused, Clock());
         Phone.Press(Phone.LEFT_SOFT);
         assertFalse(Phone.Frame().contains("Pause"));
-        Phone.WaitFor("the countdown", () -> Phone.Frame() != null && !Clock().equals(paused));
+        Phone.WaitFor("the countdown", () -> !ClockAfterAFrame().equals(paused));
         Phone.Press(Phone.RIGHT_SOFT);
         String frame = Phone.Frame();
         assertTrue(frame.contains("Quit Level?") && frame.contains("Continue") && frame.contains("Menu"));
