@@ -120,14 +120,20 @@ final class Phone {
 
     /** The one solution of an 81-digit puzzle, or null; counts up to two solutions into found[0]. */
     static int[] Solution(String puzzle) {
-        int[] grid = new int[81];
-        for (int i = 0; i < 81; i++) {
-            grid[i] = puzzle.charAt(i) - '0';
-        }
+        int[] grid = Grid(puzzle);
         int[] found = new int[1];
         int[][] solution = new int[1][];
         Search(grid, found, solution);
         return found[0] == 1 ? solution[0] : null;
+    }
+
+    /** The cells of an 81-digit puzzle. */
+    static int[] Grid(String puzzle) {
+        int[] grid = new int[81];
+        for (int i = 0; i < 81; i++) {
+            grid[i] = puzzle.charAt(i) - '0';
+        }
+        return grid;
     }
 
     private static void Search(int[] grid, int[] found, int[][] solution) {

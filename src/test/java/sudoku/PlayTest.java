@@ -26,14 +26,6 @@ public class PlayTest {
         return Clock();
     }
 
-    private static int[] Givens(int level) {
-        int[] cells = new int[81];
-        for (int i = 0; i < 81; i++) {
-            cells[i] = SuDokuData.Levels[level - 1].charAt(i) - '0';
-        }
-        return cells;
-    }
-
     @Test
     public void levelSelectKeepsTheLevelWithin1To25AndSetsItsTime() {
         Phone.Press(Phone.UP, Phone.FIRE);
@@ -91,7 +83,7 @@ public class PlayTest {
         Phone.Press(Phone.FIRE);
         Phone.WaitFor("level 2", () -> SuDokuCanvas.Level == 2);
         assertEquals("1:50", Clock());
-        assertTrue(java.util.Arrays.equals(Givens(2), SuDokuData.MapArray));
+        assertTrue(java.util.Arrays.equals(Phone.Grid(SuDokuData.Levels[1]), SuDokuData.MapArray));
         String frame = Phone.Frame();
         assertTrue(frame.contains("Get Ready!") && frame.contains("Level 2"));
         assertFalse(SuDokuCanvas.Solved);
@@ -170,7 +162,7 @@ public class PlayTest {
         Phone.Press(Phone.RIGHT_SOFT);
         Phone.WaitFor("the title menu", () -> Phone.Frame().contains("Start\nQuit"));
         Phone.StartLevel(1);
-        assertTrue(java.util.Arrays.equals(Givens(1), SuDokuData.MapArray));
+        assertTrue(java.util.Arrays.equals(Phone.Grid(SuDokuData.Levels[0]), SuDokuData.MapArray));
         frame = Phone.Frame();
         assertFalse(frame.contains("Out Of Time!") || frame.contains("Menu"));
         Phone.WaitFor("the countdown", () -> ClockAfterAFrame().equals("1:29"));
