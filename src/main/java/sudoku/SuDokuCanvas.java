@@ -670,15 +670,13 @@ public class SuDokuCanvas extends FullCanvas implements Runnable {
         // Active is set by the constructor, so keys are ignored until a canvas exists.
         if (Active) {
             // Sound on or off 'star key'.
-            if (keyCode == 42) {
-                // 42 is the code of '*', the same as Canvas.KEY_STAR. The current sound is stopped
-                // whichever way the setting changes.
+            if (keyCode == Canvas.KEY_STAR) {
+                // The current sound is stopped whichever way the setting changes.
                 SuDokuSound.SoundOnOff = !SuDokuSound.SoundOnOff;
                 SuDokuSound.StopSound();
             }
             // Timer show or hide 'hash key'.
-            if (keyCode == 35) {
-                // 35 is the code of '#', the same as Canvas.KEY_POUND.
+            if (keyCode == Canvas.KEY_POUND) {
                 ShowTime = !ShowTime;
             }
             switch (GameState) {
