@@ -516,7 +516,7 @@ public class SuDokuCanvas extends FullCanvas implements Runnable {
                 // from LastTime. Frames in between only redraw.
                 if (System.currentTimeMillis() - LastTime > 1000) {
                     LastTime = System.currentTimeMillis();
-                    if (Seconds > 0) {
+                    if (Seconds > 0 || Minutes > 0) {
                         Seconds--;
                     }
                     // Reaching 0:00 ends the game. For example, 0:01 becomes 0:00 on one tick and
@@ -524,7 +524,7 @@ public class SuDokuCanvas extends FullCanvas implements Runnable {
                     if (Minutes == 0 && Seconds == 0) {
                         SuDokuMain.GameOverFlag = true;
                         MessageDelay = MessageTime;
-                    } else if (Seconds <= 0) {
+                    } else if (Seconds < 0) {
                         // Borrows a minute when the seconds run out. For example, 1:00 becomes
                         // 0:59.
                         Seconds = 59;

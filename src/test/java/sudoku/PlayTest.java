@@ -151,6 +151,10 @@ public class PlayTest {
     public void runningOutOfTimeStopsInputAndTheNextLevelStartsClean() {
         Phone.StartLevel(1);
         Phone.Press(Phone.RIGHT, Phone.RIGHT, Canvas.KEY_NUM7);
+        SuDokuCanvas.Minutes = 1;
+        SuDokuCanvas.Seconds = 1;
+        Phone.WaitFor("the whole minute", () -> ClockAfterAFrame().equals("1:0"));
+        Phone.WaitFor("the borrowed minute", () -> ClockAfterAFrame().equals("0:59"));
         SuDokuCanvas.Minutes = 0;
         SuDokuCanvas.Seconds = 1;
         Phone.WaitFor("Out Of Time!", () -> Phone.Frame().contains("Out Of Time!"));
