@@ -91,9 +91,12 @@ final class Phone {
         }
     }
 
+    /** Presses the keys one by one, each between two frames, as the phone's event thread does. */
     static void Press(int... keys) {
         for (int key : keys) {
-            canvas.keyPressed(key);
+            synchronized (canvas) {
+                canvas.keyPressed(key);
+            }
         }
     }
 

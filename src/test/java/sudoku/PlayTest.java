@@ -114,8 +114,10 @@ public class PlayTest {
     public void aBoardThatBreaksOnlyTheBoxRuleOrOnlyTheColumnRuleIsNotSolved() {
         Phone.StartLevel(1);
         // Each row and each column holds 1 to 9, but the boxes do not.
-        for (int i = 0; i < 81; i++) {
-            SuDokuData.MapArray[i] = 9 + (i / 9 + i % 9) % 9 + 1;
+        synchronized (Phone.canvas) {
+            for (int i = 0; i < 81; i++) {
+                SuDokuData.MapArray[i] = 9 + (i / 9 + i % 9) % 9 + 1;
+            }
         }
         Phone.Frame();
         assertTrue(SuDokuCanvas.IncorrectFlag);
@@ -123,11 +125,13 @@ public class PlayTest {
         // The solution with two cells of a row swapped inside their box: rows and boxes hold 1
         // to 9, columns do not.
         int[] solution = Phone.Solution(SuDokuData.Levels[0]);
-        for (int i = 0; i < 81; i++) {
-            SuDokuData.MapArray[i] = solution[i] + 9;
+        synchronized (Phone.canvas) {
+            for (int i = 0; i < 81; i++) {
+                SuDokuData.MapArray[i] = solution[i] + 9;
+            }
+            SuDokuData.MapArray[0] = solution[1] + 9;
+            SuDokuData.MapArray[1] = solution[0] + 9;
         }
-        SuDokuData.MapArray[0] = solution[1] + 9;
-        SuDokuData.MapArray[1] = solution[0] + 9;
         Phone.Frame();
         assertTrue(SuDokuCanvas.IncorrectFlag);
         assertFalse(SuDokuCanvas.Solved);
@@ -151,12 +155,16 @@ public class PlayTest {
     public void runningOutOfTimeStopsInputAndTheNextLevelStartsClean() {
         Phone.StartLevel(1);
         Phone.Press(Phone.RIGHT, Phone.RIGHT, Canvas.KEY_NUM7);
-        SuDokuCanvas.Minutes = 1;
-        SuDokuCanvas.Seconds = 1;
+        synchronized (Phone.canvas) {
+            SuDokuCanvas.Minutes = 1;
+            SuDokuCanvas.Seconds = 1;
+        }
         Phone.WaitFor("the whole minute", () -> ClockAfterAFrame().equals("1:0"));
         Phone.WaitFor("the borrowed minute", () -> ClockAfterAFrame().equals("0:59"));
-        SuDokuCanvas.Minutes = 0;
-        SuDokuCanvas.Seconds = 1;
+        synchronized (Phone.canvas) {
+            SuDokuCanvas.Minutes = 0;
+            SuDokuCanvas.Seconds = 1;
+        }
         Phone.WaitFor("Out Of Time!", () -> Phone.Frame().contains("Out Of Time!"));
         String frame = Phone.Frame();
         assertTrue(frame.contains("Menu") && !frame.contains("Continue"));
